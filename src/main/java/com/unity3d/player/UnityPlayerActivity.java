@@ -315,9 +315,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             public void run() {
                 if (sInstance.mRewardedAd != null)
                 {
-                    // Show is attempted when the ad is loaded, and also when it is not yet loaded
-                    // but has not been invalidated.
-                    if (sInstance.mRewardedAd.isAdLoaded() || !sInstance.mRewardedAd.isAdInvalidated())
+                    // Show is attempted only when the ad is loaded and has not been invalidated.
+                    if (sInstance.mRewardedAd.isAdLoaded() && !sInstance.mRewardedAd.isAdInvalidated())
                     {
                         Log.i(TAG, "-----22------>>showRewardedVideoAd: facebook");
                         sInstance.mRewardedAd.show();
@@ -358,7 +357,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void run() {
                 Log.i(TAG, pWord);
-                Toast toast = Toast.makeText(sInstance, null, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(sInstance, "", Toast.LENGTH_SHORT);
                 toast.setText(pWord);
                 toast.show();
             }
@@ -580,8 +579,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
 
     /**
-     * Only top-level keys are copied. Nested objects and arrays stay as JSON values in the map. If
-     * the JSON is invalid, the stack trace is printed and no event is sent.
+     * Only top-level keys are copied. Umeng takes only numbers and strings, so nested objects, arrays
+     * and other values go as their JSON text. If the JSON is invalid, the stack trace is printed and
+     * no event is sent.
      */
     public static void postMessage(String eventName, String jsonData) {
         Log.i(TAG, "postMessage: " + eventName + "," + jsonData);
@@ -592,7 +592,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             while (keys.hasNext()) {
                 String key = keys.next();
                 Object value = jObject.get(key);
-                map.put(key, value);
+                map.put(key, value instanceof Number ? value : value.toString());
             }
             MobclickAgent.onEventObject(sInstance, eventName, map);
         } catch (JSONException e) {

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Audience Network SDK, whose ad server cannot be reached here: what an ad tells
+ * its listener.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
