@@ -34,4 +34,8 @@ public class AdView extends View implements Ad {
     public LoadAdConfig.Builder<AdListener> buildLoadAdConfig() {
         return new LoadAdConfig.Builder<>();
     }
+
+    public void destroy() {
+        state.destroy();
+    }
 }

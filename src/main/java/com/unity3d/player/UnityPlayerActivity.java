@@ -64,7 +64,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     private InterstitialAd interstitialAd_1;
     /**
      * Guards against overlapping rewarded-video requests. It is set before the UI-thread post and
-     * cleared only by the completed or closed callbacks, or when no ad could be shown.
+     * cleared only by the completed or closed callbacks, when no ad could be shown, or in onDestroy.
      */
     static boolean showingVideo = false;
 
@@ -118,8 +118,14 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override protected void onDestroy ()
     {
-        // The player is torn down before the activity's own destruction.
+        // The player and the ads are torn down before the activity's own destruction.
         mUnityPlayer.destroy();
+        mAdMobBanner.destroy();
+        mAdMobMRect.destroy();
+        interstitialAd_1.destroy();
+        mRewardedAd.destroy();
+        // A destroyed video sends no callback, so its guard is released here.
+        showingVideo = false;
         super.onDestroy();
     }
 
