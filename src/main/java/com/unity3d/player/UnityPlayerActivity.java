@@ -57,8 +57,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      * onCreate has completed.
      */
     private static UnityPlayerActivity sInstance = null;
-    private AdView mAdMobBanner;
-    protected AdView mAdMobMRect;
+    private AdView mBannerAd;
+    protected AdView mRectAd;
     protected UnityPlayer mUnityPlayer;
 
     private InterstitialAd interstitialAd_1;
@@ -120,8 +120,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     {
         // The player and the ads are torn down before the activity's own destruction.
         mUnityPlayer.destroy();
-        mAdMobBanner.destroy();
-        mAdMobMRect.destroy();
+        mBannerAd.destroy();
+        mRectAd.destroy();
         interstitialAd_1.destroy();
         mRewardedAd.destroy();
         // A destroyed video sends no callback, so its guard is released here.
@@ -266,7 +266,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void run() {
                 // GONE also removes the banner from layout, so it takes no space while hidden.
-                sInstance.mAdMobBanner.setVisibility(show ? View.VISIBLE : View.GONE);
+                sInstance.mBannerAd.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -276,7 +276,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             @Override
             public void run() {
                 Log.i(TAG, "run: showRectAd");
-                sInstance.mAdMobMRect.setVisibility(show ? View.VISIBLE : View.GONE);
+                sInstance.mRectAd.setVisibility(show ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -381,20 +381,20 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The banner is pinned to the bottom centre above the player view.
         lp.gravity = Gravity.CENTER_HORIZONTAL|Gravity.BOTTOM;
-        mAdMobBanner = new AdView(this, FaceBook_BANNER_ID, AdSize.BANNER_HEIGHT_50);
-        mAdMobBanner.loadAd();
+        mBannerAd = new AdView(this, FaceBook_BANNER_ID, AdSize.BANNER_HEIGHT_50);
+        mBannerAd.loadAd();
         // addContentView layers the ad over the player. Both ads stay hidden until a show call
         // makes them visible.
-        addContentView(mAdMobBanner, lp);
-        mAdMobBanner.setVisibility(View.GONE);
+        addContentView(mBannerAd, lp);
+        mBannerAd.setVisibility(View.GONE);
 
         FrameLayout.LayoutParams lpm = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The rectangle ad is centred on screen.
         lpm.gravity = Gravity.CENTER;
-        mAdMobMRect = new AdView(this, FaceBook_RECT_ID, AdSize.RECTANGLE_HEIGHT_250);
-        mAdMobMRect.setVisibility(View.GONE);
-        mAdMobMRect.loadAd();
-         addContentView(mAdMobMRect, lpm);
+        mRectAd = new AdView(this, FaceBook_RECT_ID, AdSize.RECTANGLE_HEIGHT_250);
+        mRectAd.setVisibility(View.GONE);
+        mRectAd.loadAd();
+         addContentView(mRectAd, lpm);
 
 
         AdListener adListener = new AdListener() {
@@ -420,8 +420,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
             }
         };
         // The listener is attached by this second load call, after the view has been added.
-        mAdMobBanner.loadAd(
-                mAdMobBanner.buildLoadAdConfig()
+        mBannerAd.loadAd(
+                mBannerAd.buildLoadAdConfig()
                         .withAdListener(adListener)
                         .build());
 
@@ -448,8 +448,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 // Ad impression logged callback
             }
         };
-        mAdMobMRect.loadAd(
-                mAdMobMRect.buildLoadAdConfig()
+        mRectAd.loadAd(
+                mRectAd.buildLoadAdConfig()
                         .withAdListener(adListener1)
                         .build());
     }

@@ -67,9 +67,9 @@ public class AdsTest {
     @Test
     public void rectangleShowsAndHides() {
         activity.showRectAd_PYH(true);
-        assertEquals(View.VISIBLE, activity.mAdMobMRect.getVisibility());
+        assertEquals(View.VISIBLE, activity.mRectAd.getVisibility());
         activity.showRectAd_PYH(false);
-        assertEquals(View.GONE, activity.mAdMobMRect.getVisibility());
+        assertEquals(View.GONE, activity.mRectAd.getVisibility());
     }
 
     @Test
