@@ -61,7 +61,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
     protected AdView mRectAd;
     protected UnityPlayer mUnityPlayer;
 
-    private InterstitialAd interstitialAd_1;
+    private InterstitialAd mInterstitialAd;
     /**
      * Guards against overlapping rewarded-video requests. It is set before the UI-thread post and
      * cleared only by the completed or closed callbacks, when no ad could be shown, or in onDestroy.
@@ -122,7 +122,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         mUnityPlayer.destroy();
         mBannerAd.destroy();
         mRectAd.destroy();
-        interstitialAd_1.destroy();
+        mInterstitialAd.destroy();
         mRewardedAd.destroy();
         // A destroyed video sends no callback, so its guard is released here.
         showingVideo = false;
@@ -287,16 +287,16 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         sInstance.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Log.i(TAG, "lws-------------" + sInstance.interstitialAd_1.isAdLoaded());
+                Log.i(TAG, "lws-------------" + sInstance.mInterstitialAd.isAdLoaded());
                 // After showing, the instance is discarded and a new one is loaded, so the next
                 // call works with a fresh ad.
-                if (sInstance.interstitialAd_1 != null && sInstance.interstitialAd_1.isAdLoaded()) {
+                if (sInstance.mInterstitialAd != null && sInstance.mInterstitialAd.isAdLoaded()) {
                     {
-                        Log.i(TAG, "lws!!!!!!!!!!" + sInstance.interstitialAd_1.isAdLoaded());
+                        Log.i(TAG, "lws!!!!!!!!!!" + sInstance.mInterstitialAd.isAdLoaded());
 
-                        sInstance.interstitialAd_1.show();
-                        sInstance.interstitialAd_1.destroy();
-                        sInstance.interstitialAd_1 = null;
+                        sInstance.mInterstitialAd.show();
+                        sInstance.mInterstitialAd.destroy();
+                        sInstance.mInterstitialAd = null;
                         sInstance.createAndLoadInterstitialAd();
 
                         return;
@@ -397,7 +397,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
          addContentView(mRectAd, lpm);
 
 
-        AdListener adListener = new AdListener() {
+        AdListener bannerAdListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e(TAG, "横幅广告Error: " + adError.getErrorMessage());
@@ -422,10 +422,10 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         // The listener is attached by this second load call, after the view has been added.
         mBannerAd.loadAd(
                 mBannerAd.buildLoadAdConfig()
-                        .withAdListener(adListener)
+                        .withAdListener(bannerAdListener)
                         .build());
 
-        AdListener adListener1 = new AdListener() {
+        AdListener rectAdListener = new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
                 Log.e(TAG, "矩形广告Error: " + adError.getErrorMessage());
@@ -450,13 +450,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         };
         mRectAd.loadAd(
                 mRectAd.buildLoadAdConfig()
-                        .withAdListener(adListener1)
+                        .withAdListener(rectAdListener)
                         .build());
     }
 
     private void createAndLoadInterstitialAd() {
         // This overwrites the field, so show logic always uses the most recently created instance.
-        interstitialAd_1 = new InterstitialAd(this, FaceBook_interstitialAd_ID );
+        mInterstitialAd = new InterstitialAd(this, FaceBook_interstitialAd_ID );
         Log.i(TAG, "lws");
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 
@@ -496,8 +496,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
                 Log.d(TAG2, "Interstitial ad impression logged!");
             }
         };
-        interstitialAd_1.loadAd(
-                interstitialAd_1.buildLoadAdConfig()
+        mInterstitialAd.loadAd(
+                mInterstitialAd.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
                         .build());
 
